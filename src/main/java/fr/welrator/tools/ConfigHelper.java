@@ -139,12 +139,10 @@ public class ConfigHelper
         {
             value = null;
         }
-        // The Notifier host key is compared with, and set to, the application host, not
-        // getNotificationHost().
-        if (!probeConfigBean.getApplicationHost().equals(value))
+        if (!probeConfigBean.getNotificationHost().equals(value))
         {
             RegistryHelper.storeRegistryValue(RegistryHelper.RegistryPaths.ACTIVEMQ_PATH,
-                    RegistryHelper.RegistryKeys.SERVER_HOST_KEY, probeConfigBean.getApplicationHost());
+                    RegistryHelper.RegistryKeys.SERVER_HOST_KEY, probeConfigBean.getNotificationHost());
         }
 
         
