@@ -1,12 +1,13 @@
 package fr.welrator.tools.notification;
 
-import com.samx.notification.Connection;
-import com.samx.notification.Consumer;
-import com.samx.notification.NotificationListener;
-
 import java.awt.EventQueue;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import javax.jms.BytesMessage;
+import javax.jms.JMSException;
+import javax.jms.Message;
+import javax.jms.MessageListener;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -22,7 +23,7 @@ public class NotificationManager  {
     private static NotificationManager notificationManager;
 
     // Singleton
-    private NotificationManager(Connection connection) throws com.samx.notification.ConnectionException {
+    private NotificationManager(ConsumerConnection connection) throws ConnectionException {
 
         // Creating the listener for an application can listen to 1 Stage.
         createStageConsumer(connection);
@@ -39,12 +40,13 @@ public class NotificationManager  {
      * Each call builds a new instance with an empty listener queue and another consumer on the
      * given connection. Listeners on the previous instance are not carried over.
      */
-    public static void setNotificationManager(Connection connection) throws com.samx.notification.ConnectionException {
+    public static void setNotificationManager(ConsumerConnection connection) throws ConnectionException {
         notificationManager = new NotificationManager(connection);
     }
 
-    public static Connection listenOnHostAndPort(final String host, final int port) throws Exception {
-        final Connection connection = new Connection(host, port);
+    public static ConsumerConnection listenOnHostAndPort(final String host, final int port) throws Exception {
+        final ConsumerConnection connection = new ConsumerConnection();
+        connection.connect(host, port);
         logger.warn("NotificationManager: connection established on " + host + ":" + port);
         return connection;
     }
@@ -89,14 +91,19 @@ public class NotificationManager  {
         }
     }
 
-    private Consumer createStageConsumer(Connection connection) throws com.samx.notification.ConnectionException {
+    private void createStageConsumer(ConsumerConnection connection) throws ConnectionException {
         // The selector limits this consumer to messages whose COMPONENT property equals STAGE.
-        return connection.createConsumer(new NotificationListener() {
+        connection.addListener(new MessageListener() {
                     @Override
-                    public void notificationReceived(com.samx.notification.MessageData msg) {
-                        // A message without an ID property yields null here, so toString throws.
-                        final String msgId = msg.getProperties().get(NotifConstants.ID).toString();
-                        fireStageMessage(msgId, msg.getProperties());
+                    public void onMessage(Message message) {
+                        try {
+                            final MessageData msg = MessageData.fromBytesMessage((BytesMessage) message);
+                            // A message without an ID property yields null here, so toString throws.
+                            final String msgId = msg.properties.get(NotifConstants.ID).toString();
+                            fireStageMessage(msgId, msg.properties);
+                        } catch (JMSException e) {
+                            logger.error("NotificationManager: unreadable stage message", e);
+                        }
                     }
                 }, "COMPONENT = 'STAGE'");
     }
