@@ -1,0 +1,34 @@
+package fr.welrator.tools.ui.floating;
+
+/**
+ * Place and size at which ZoomImagePanel draws its image.
+ */
+public class ImageBounds {
+	private final int x;
+	private final int y;
+	private final int width;
+	private final int height;
+
+	public ImageBounds(int x, int y, int width, int height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}
