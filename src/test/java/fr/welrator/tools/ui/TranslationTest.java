@@ -1,0 +1,97 @@
+package fr.welrator.tools.ui;
+
+import static org.junit.Assert.*;
+
+import fr.welrator.tools.exceptions.LocalizedException;
+import fr.welrator.tools.ui.components.AbstractTranslatableView;
+import fr.welrator.tools.ui.components.BorderTitleText;
+import fr.welrator.tools.ui.locale.LanguageHelper;
+import fr.welrator.tools.ui.validation.LocalizedMessage;
+
+import java.util.Locale;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.border.TitledBorder;
+
+import org.jdesktop.swingx.JXTaskPane;
+import org.junit.Test;
+
+public class TranslationTest {
+
+	static class View extends AbstractTranslatableView<JPanel> {
+		final JButton ok = named(new JButton("ok"), "ok");
+		final JLabel title = named(new JLabel("title"), "title");
+		final JLabel untranslated = named(new JLabel("kept"), "untranslated");
+		final JMenu file = named(new JMenu("file"), "file");
+		final JMenuItem open = named(new JMenuItem("open"), "open");
+		final TitledBorder border = BorderFactory.createTitledBorder("frame");
+		final JXTaskPane tasks = named(new JXTaskPane(), "tasks");
+
+		static <C extends java.awt.Component> C named(C component, String name) {
+			component.setName(name);
+			return component;
+		}
+
+		protected JPanel internalCreateContainer() {
+			JPanel panel = new JPanel();
+			JMenuBar bar = new JMenuBar();
+			bar.add(file);
+			file.add(open);
+			panel.add(bar);
+			panel.add(ok);
+			panel.add(title);
+			panel.add(untranslated);
+			panel.add(named(new BorderTitleText(border), "frame"));
+			panel.add(tasks);
+			return panel;
+		}
+	}
+
+	@Test
+	public void viewsAreTranslatedByName() {
+		LanguageHelper.setBundleLocation("fr.welrator.tools.ui.Labels");
+		LanguageHelper helper = LanguageHelper.getInstance();
+		helper.changeLocalisation(new Locale("en"));
+		View view = new View();
+		view.createContainer();
+		assertEquals("Save", view.ok.getText());
+		assertEquals("Name", view.title.getText());
+		assertEquals("kept", view.untranslated.getText());
+		assertEquals("File", view.file.getText());
+		assertEquals("Open", view.open.getText());
+		assertEquals("Position", view.border.getTitle());
+		assertEquals("Tasks", view.tasks.getTitle());
+
+		helper.changeLocalisation(Locale.FRENCH);
+		assertEquals("Enregistrer", view.ok.getText());
+		assertEquals("Fichier", view.file.getText());
+		assertEquals("Ouvrir", view.open.getText());
+		assertEquals("T\u00e2ches", view.tasks.getTitle());
+		assertEquals("Cadre", view.border.getTitle());
+		assertEquals("kept", view.untranslated.getText());
+	}
+
+	@Test
+	public void messagesFallBackToTheirDefaults() {
+		LanguageHelper.setBundleLocation("fr.welrator.tools.ui.Labels");
+		LanguageHelper.getInstance().changeLocalisation(new Locale("en"));
+		LocalizedMessage message = new LocalizedMessage();
+		message.appendMessagePart("error.part", "-");
+		message.appendParameter(message.new ParameterLocalizedMessagePart() {
+			public Object getParameter() {
+				return 3;
+			}
+		});
+		message.appendMessagePart("absent", "times");
+		assertEquals("Move failed 3 times", message.getMessage());
+		assertEquals("Stage error", new LocalizedException("error.summary", "detail", null).getSummary());
+		assertEquals("An error occured", new LocalizedException("absent", "detail", null).getSummary());
+		assertEquals("fallback", LanguageHelper.getInstance().getResource("absent", "fallback"));
+	}
+}
