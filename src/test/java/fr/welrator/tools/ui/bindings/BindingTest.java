@@ -181,7 +181,7 @@ public class BindingTest {
 	}
 
 	@Test
-	public void propertiesReadAndWriteThroughAccessors() {
+	public void linkedReadOnlyAndUnknownPropertiesKeepTheirRules() {
 		Bean.NUMBER.setValue(bean, 4);
 		assertEquals(4, Bean.NUMBER.getValue(bean));
 		Property<Bean> link = Property.createLinkProperty(Bean.class, Bean.NUMBER);
