@@ -167,6 +167,6 @@ public class Binding<A extends AbstractBean,B> extends AbstractBean {
 
 	public void setActive(boolean active) {
 		this.active = active;
-		if (active) refresh();
+		if (active && userValue == null) refresh();
 	}
 }

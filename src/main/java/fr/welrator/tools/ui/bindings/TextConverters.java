@@ -142,7 +142,9 @@ public class TextConverters {
 		map.put(Integer.class, TO_INT);
 
 		map.put(long.class, TO_LONG);
+		map.put(Long.class, TO_LONG);
 		map.put(double.class, TO_DOUBLE);
+		map.put(Double.class, TO_DOUBLE);
 		map.put(String.class, TO_STRING);
 
 		map.put(float.class, TO_FLOAT);

@@ -29,6 +29,7 @@ public class BindingTest {
 		static final Property<Bean> MESSAGES = Property.create(Bean.class, "messages");
 		static final Property<Bean> RATIO = Property.create(Bean.class, "ratio");
 		static final Property<Bean> STATE = Property.create(Bean.class, "state");
+		static final Property<Bean> DURATION = Property.create(Bean.class, "duration");
 
 		private int number;
 		private String choice = "a";
@@ -37,6 +38,7 @@ public class BindingTest {
 		private Set<LocalizedMessage> messages;
 		private float ratio;
 		private CommandState state;
+		private Double duration;
 
 		public int getNumber() { return number; }
 		public void setNumber(int number) { this.number = number; firePropertyChanged(NUMBER); }
@@ -52,6 +54,8 @@ public class BindingTest {
 		public void setRatio(float ratio) { this.ratio = ratio; }
 		public CommandState getState() { return state; }
 		public void setState(CommandState state) { this.state = state; }
+		public Double getDuration() { return duration; }
+		public void setDuration(Double duration) { this.duration = duration; firePropertyChanged(DURATION); }
 	}
 
 	private final Bean bean = new Bean();
@@ -131,6 +135,17 @@ public class BindingTest {
 		assertEquals(6, bean.getNumber());
 		assertNull(binding.getErrorMessage());
 		assertTrue(group.getOnErrorBindings().isEmpty());
+
+		JTextField durationField = new JTextField();
+		Binding<Bean, JTextField> duration = group.builder().linkTextField(bean, Bean.DURATION, durationField, false);
+		duration.bind();
+		durationField.setText("0.5");
+		assertEquals(Double.valueOf(0.5), bean.getDuration());
+		durationField.setText("abc");
+		assertEquals("You must enter a number", duration.getErrorMessage());
+		assertEquals(Double.valueOf(0.5), bean.getDuration());
+		bean.setDuration(2.0);
+		assertEquals("2.0", durationField.getText());
 	}
 
 	@Test
@@ -142,6 +157,9 @@ public class BindingTest {
 		assertEquals(8, binding.getUserValue());
 		assertEquals(Collections.singleton(binding), group.getEditedBindings());
 		bean.setNumber(1);
+		assertEquals("8", field.getText());
+		group.setActive(false);
+		group.setActive(true);
 		assertEquals("8", field.getText());
 		group.reset();
 		assertTrue(group.getEditedBindings().isEmpty());
