@@ -5,18 +5,24 @@ import static org.junit.Assert.*;
 import fr.welrator.tools.exceptions.LocalizedException;
 import fr.welrator.tools.ui.components.AbstractTranslatableView;
 import fr.welrator.tools.ui.components.BorderTitleText;
+import fr.welrator.tools.ui.components.ComponentsTest;
+import fr.welrator.tools.ui.components.VolatileLabel;
 import fr.welrator.tools.ui.locale.LanguageHelper;
 import fr.welrator.tools.ui.validation.LocalizedMessage;
 
+import java.awt.Rectangle;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.RepaintManager;
 import javax.swing.border.TitledBorder;
 
 import org.jdesktop.swingx.JXTaskPane;
@@ -30,6 +36,9 @@ public class TranslationTest {
 		final JLabel untranslated = named(new JLabel("kept"), "untranslated");
 		final JMenu file = named(new JMenu("file"), "file");
 		final JMenuItem open = named(new JMenuItem("open"), "open");
+		final JMenu recent = named(new JMenu("recent"), "recent");
+		final JMenuItem last = named(new JMenuItem("last"), "last");
+		final VolatileLabel errors = named(new VolatileLabel(this), "errors");
 		final TitledBorder border = BorderFactory.createTitledBorder("frame");
 		final JXTaskPane tasks = named(new JXTaskPane(), "tasks");
 
@@ -43,6 +52,10 @@ public class TranslationTest {
 			JMenuBar bar = new JMenuBar();
 			bar.add(file);
 			file.add(open);
+			file.add(recent);
+			recent.add(last);
+			panel.setBorder(border);
+			panel.add(errors);
 			panel.add(bar);
 			panel.add(ok);
 			panel.add(title);
@@ -75,6 +88,34 @@ public class TranslationTest {
 		assertEquals("T\u00e2ches", view.tasks.getTitle());
 		assertEquals("Cadre", view.border.getTitle());
 		assertEquals("kept", view.untranslated.getText());
+	}
+
+	@Test
+	public void aShownViewTranslatesSubmenusBorderTitlesAndEmptyErrorLabels() throws Exception {
+		LanguageHelper.setBundleLocation("fr.welrator.tools.ui.Labels");
+		final LanguageHelper helper = LanguageHelper.getInstance();
+		helper.changeLocalisation(new Locale("en"));
+		final View view = new View();
+		final JFrame frame = new JFrame();
+		try {
+			Rectangle dirty = ComponentsTest.onEventThread(new Callable<Rectangle>() {
+				public Rectangle call() {
+					frame.add(view.createContainer());
+					frame.pack();
+					frame.setVisible(true);
+					JPanel panel = view.getRootComponent();
+					RepaintManager.currentManager(panel).markCompletelyClean(panel);
+					helper.changeLocalisation(Locale.FRENCH);
+					return RepaintManager.currentManager(panel).getDirtyRegion(panel);
+				}
+			});
+			assertEquals("Dernier ordre", view.last.getText());
+			assertEquals("Cadre", view.border.getTitle());
+			assertFalse("the border title is not repainted", dirty.isEmpty());
+			assertEquals("Fichier", view.file.getText());
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test

@@ -30,7 +30,8 @@ public class VolatileLabel extends JLabel {
 	private final AbstractTranslatableView<? extends Container> parent;
 
 	/**
-	 * Stays null until the first setValue call, which is the only path to convertMessageToHtml.
+	 * Stays null until setValue is given a set. Once the label is displayable, setValue builds the
+	 * text from this set, so it must not be given null.
 	 */
 	private Set<LocalizedMessage> currentMessagesSet;
 
@@ -64,7 +65,7 @@ public class VolatileLabel extends JLabel {
 		this.parent = parent;
 		this.add(label, BorderLayout.CENTER);
 
-		label.setForeground(foreground);
+		setForeground(foreground);
 		label.setMinimumSize(new Dimension(200, -1));
 	}
 
@@ -137,8 +138,10 @@ public class VolatileLabel extends JLabel {
 				// before that point. The space itself is skipped by cutPos + 1. With 90 characters
 				// over 3 lines, the targets are 30 and 60.
 				cutPos = lastPos + (message.length() / linesCount);
-				cutPos = (cutPos < messageLength) ? message.lastIndexOf(" ",
-						cutPos) : messageLength;
+				int spacePos = message.lastIndexOf(" ", cutPos);
+				// No space left in this line: cut inside the word
+				cutPos = (cutPos < messageLength) ? (spacePos >= lastPos ? spacePos
+						: Math.max(cutPos, lastPos + 1)) : messageLength;
 
 				messageLines.add(message.substring(lastPos, cutPos));
 				lastPos = cutPos + 1;

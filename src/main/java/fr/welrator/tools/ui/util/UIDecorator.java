@@ -66,10 +66,15 @@ public class UIDecorator {
         dispatchDecorate(container, visitors);
 
         // getItem returns null for entries that are not JMenuItem, such as separators.
-        // dispatchDecorate matches no type for null and does nothing.
+        // dispatchDecorate matches no type for null and does nothing. A submenu is decorated
+        // with its own items.
         for (int i = 0; i < container.getItemCount(); i++) {
             JMenuItem item = container.getItem(i);
-            dispatchDecorate(item, visitors);
+            if (item instanceof JMenu) {
+                decorate((JMenu) item, visitors);
+            } else {
+                dispatchDecorate(item, visitors);
+            }
         }
     }
 

@@ -61,6 +61,8 @@ public class LanguageUIVisitor extends UIVisitor {
         String label = LanguageHelper.getInstance().getResource(labelKey);
         if(label != null) {
             btt.getBorder().setTitle(label);
+            // The title is painted by the component holding the border
+            btt.getParent().repaint();
         }
     }
     
@@ -93,7 +95,9 @@ public class LanguageUIVisitor extends UIVisitor {
     public void visitErrorLabel(VolatileLabel errorLabel) {
         // Setting the same messages again refreshes their displayed translation
         Set<LocalizedMessage> message = errorLabel.getValue();
-        errorLabel.setValue(message);
+        if (message != null) {
+            errorLabel.setValue(message);
+        }
     }
 
     private String getLabelForComponent(Component component) {

@@ -84,6 +84,8 @@ public class ComponentsTest {
 		final VolatileLabel label = new VolatileLabel(view);
 		final LocalizedMessage message = new LocalizedMessage();
 		message.appendMessagePart(null, "The stage could not reach the requested position in time");
+		final LocalizedMessage longWord = new LocalizedMessage();
+		longWord.appendMessagePart(null, "Cannot open /var/lib/orders/archive/2024/customer-export-final.csv");
 		String text = onEventThread(new Callable<String>() {
 			public String call() {
 				view.createContainer().setSize(150, 40);
@@ -91,10 +93,14 @@ public class ComponentsTest {
 				frame.add(label);
 				frame.pack();
 				label.setValue(Collections.singleton(message));
+				String text = label.getText();
+				label.setValue(Collections.singleton(longWord));
 				frame.dispose();
-				return label.getText();
+				return text;
 			}
 		});
+		assertEquals(Color.RED, label.getForeground());
+		assertTrue(label.getText(), label.getText().startsWith("<html>Cannot open<br/>/var/lib/"));
 		int end = text.lastIndexOf("<br/><br/>");
 		assertTrue(text, text.startsWith("<html>") && text.indexOf("<br/>") < end);
 		assertEquals(message.getMessage(), text.substring(6, end).replace("<br/>", " "));
