@@ -79,12 +79,13 @@ public class ConsumerConnection {
                 entry.getValue().close();
             }
             // Consumers are closed before the session and the connection. A JMSException is
-            // swallowed, and the object is marked disconnected either way.
+            // swallowed, and the object forgets its consumers and is marked disconnected either way.
             sess.close();
             conn.close();
         } catch (JMSException e) {
 
         } finally {
+            consumers.clear();
             connected = false;
         }
     }

@@ -101,7 +101,8 @@ public class NotificationManager  {
                             // A message without an ID property yields null here, so toString throws.
                             final String msgId = msg.properties.get(NotifConstants.ID).toString();
                             fireStageMessage(msgId, msg.properties);
-                        } catch (JMSException e) {
+                        } catch (JMSException | RuntimeException e) {
+                            // A missing or unknown ID is logged too, so it is not delivered again.
                             logger.error("NotificationManager: unreadable stage message", e);
                         }
                     }

@@ -68,11 +68,12 @@ public class NotificationTest {
 		ConsumerConnection connection = new ConsumerConnection();
 		connection.connect("127.0.0.1", port);
 		assertTrue(connection.isConnected());
-		connection.addListener(new NotifListener(Collections.<String, Executor>singletonMap("MOVE", new Executor() {
+		Map<String, Executor> executors = Collections.<String, Executor>singletonMap("MOVE", new Executor() {
 			public void execute(MessageData msg) {
 				received.add(msg);
 			}
-		})), "COMPONENT = 'STAGE'");
+		});
+		connection.addListener(new NotifListener(executors), "COMPONENT = 'STAGE'");
 
 		send("OTHER", "MOVE", 1, "x", 1, "");
 		send("STAGE", "UNKNOWN", 1, "x", 1, "");
@@ -89,6 +90,13 @@ public class NotificationTest {
 
 		connection.disconnect();
 		assertFalse(connection.isConnected());
+
+		// The same object connects again and takes a listener on the same selector
+		connection.connect("127.0.0.1", port);
+		connection.addListener(new NotifListener(executors), "COMPONENT = 'STAGE'");
+		send("STAGE", "MOVE", 1, "again", 2, "");
+		assertEquals("again", received.poll(10, TimeUnit.SECONDS).prodName);
+		connection.disconnect();
 	}
 
 	@Test(expected = ConnectionException.class)
@@ -110,5 +118,12 @@ public class NotificationTest {
 		assertEquals(StageListener.Id.START, call[0]);
 		assertEquals("STAGE", ((Map<?, ?>) call[1]).get(NotifConstants.COMPONENT));
 		assertEquals(Boolean.TRUE, call[2]);
+
+		// An ID that names no StageListener.Id reaches no listener and holds back nothing
+		send("STAGE", "start", 1, "stage", 8, "go");
+		send("STAGE", "STOP", 1, "stage", 9, "");
+		call = received.poll(3, TimeUnit.SECONDS);
+		assertNotNull("the STOP message is held back", call);
+		assertEquals(StageListener.Id.STOP, call[0]);
 	}
 }

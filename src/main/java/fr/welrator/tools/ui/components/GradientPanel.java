@@ -27,9 +27,7 @@ public class GradientPanel extends JPanel {
 		Graphics2D g2 = (Graphics2D) g.create();
 
 		Paint p = g2.getPaint();
-		// The gradient ends at three times the height. For a 100-pixel panel it ends at y=300, so
-		// the bottom edge shows only a third of the colour shift.
-		g2.setPaint(new GradientPaint(0, 0, originColor, 0, getHeight() * 3,
+		g2.setPaint(new GradientPaint(0, 0, originColor, 0, getHeight() - 1,
 				destinationColor));
 		g2.fillRect(0, 0, getWidth(), getHeight());
 		g2.setPaint(p);

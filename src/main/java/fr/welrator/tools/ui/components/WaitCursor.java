@@ -193,8 +193,9 @@ public class WaitCursor extends JComponent {
 		for (WaitCursorBar waitCursorBar : waitCursorBarsList) {
 			waitCursorBar.setDisplayed(false);
 		}
-		// The next start begins with one bar, but order keeps its current value.
+		// The next start begins with one bar appearing.
 		animatedBarsCounter = 1;
+		order = WaitCursor.DisplayOrder.Appearing;
 		repaint();
 		this.setVisible(false);
 	}

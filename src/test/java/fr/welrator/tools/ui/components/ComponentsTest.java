@@ -72,6 +72,24 @@ public class ComponentsTest {
 		});
 		assertFalse(cursor.isVisible());
 		assertEquals(0, painted(cursor));
+
+		// Stopped while its bars disappear, it starts again with bars appearing
+		cursor.startAnimation();
+		int shown = 0;
+		for (int most = 0, i = 0; shown >= most && i < 200; most = Math.max(most, shown), i++) {
+			Thread.sleep(20);
+			shown = painted(cursor);
+		}
+		onEventThread(new Callable<Void>() {
+			public Void call() {
+				cursor.stopAnimation();
+				cursor.startAnimation();
+				return null;
+			}
+		});
+		Thread.sleep(600);
+		assertTrue(painted(cursor) > 0);
+		cursor.stopAnimation();
 	}
 
 	@Test
@@ -154,7 +172,7 @@ public class ComponentsTest {
 		BufferedImage image = new BufferedImage(10, 30, BufferedImage.TYPE_INT_RGB);
 		panel.paint(image.createGraphics());
 		assertEquals(Color.BLACK.getRGB(), image.getRGB(5, 0));
-		assertTrue((image.getRGB(5, 29) & 0xff) > 0 && (image.getRGB(5, 29) & 0xff) < 128);
+		assertTrue((image.getRGB(5, 29) & 0xff) >= 254);
 
 		JTextField text = new JTextField("selected");
 		SelectTextOnFocus select = new SelectTextOnFocus(text);
