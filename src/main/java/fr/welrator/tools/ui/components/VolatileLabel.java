@@ -135,8 +135,8 @@ public class VolatileLabel extends JLabel {
 
 			while (lastPos < messageLength) {
 				// Each line aims at an equal share of characters, then backs up to the last space
-				// before that point. The space itself is skipped by cutPos + 1. With 90 characters
-				// over 3 lines, the targets are 30 and 60.
+				// before that point. A space at the cut is skipped; after a cut inside a word, the
+				// next line starts at the cut. With 90 characters over 3 lines, the targets are 30 and 60.
 				cutPos = lastPos + (message.length() / linesCount);
 				int spacePos = message.lastIndexOf(" ", cutPos);
 				// No space left in this line: cut inside the word
@@ -144,7 +144,7 @@ public class VolatileLabel extends JLabel {
 						: Math.max(cutPos, lastPos + 1)) : messageLength;
 
 				messageLines.add(message.substring(lastPos, cutPos));
-				lastPos = cutPos + 1;
+				lastPos = cutPos < messageLength && message.charAt(cutPos) == ' ' ? cutPos + 1 : cutPos;
 			}
 		} else {
 			messageLines.add(message);

@@ -168,8 +168,9 @@ public class MessageToolTip {
                     cutPos = messageLength;
                 }
                 messageLines.add(message.substring(lastPos, cutPos));
-                // When the cut falls on a space, that space is dropped from both lines.
-                lastPos = cutPos + 1;
+                // When the cut falls on a space, that space is dropped from both lines. After a cut
+                // inside a word, the next line starts at the cut.
+                lastPos = cutPos < messageLength && message.charAt(cutPos) == ' ' ? cutPos + 1 : cutPos;
             }
 
             // Recompute messageZone height & width

@@ -119,6 +119,7 @@ public class ComponentsTest {
 		});
 		assertEquals(Color.RED, label.getForeground());
 		assertTrue(label.getText(), label.getText().startsWith("<html>Cannot open<br/>/var/lib/"));
+		assertTrue(label.getText(), label.getText().replace("<br/>", "").contains(longWord.getMessage().substring(12)));
 		int end = text.lastIndexOf("<br/><br/>");
 		assertTrue(text, text.startsWith("<html>") && text.indexOf("<br/>") < end);
 		assertEquals(message.getMessage(), text.substring(6, end).replace("<br/>", " "));

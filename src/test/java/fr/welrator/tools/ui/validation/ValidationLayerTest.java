@@ -7,6 +7,7 @@ import fr.welrator.tools.ui.bindings.InvalidInputException;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
@@ -63,7 +64,7 @@ public class ValidationLayerTest {
 	}
 
 	@Test
-	public void aFailingValidatorIsShownOverTheView() throws InvalidInputException {
+	public void aFailingValidatorIsShownOverTheView() throws InvalidInputException, MissingPaintInfoForComponentException {
 		JPanel view = new JPanel(null);
 		view.setBackground(Color.BLUE);
 		JTextField field = new JTextField();
@@ -90,5 +91,12 @@ public class ValidationLayerTest {
 		validator.validate();
 		assertTrue(group.getOnErrorComponents().isEmpty());
 		assertFalse(hasBubble(paint(layer)));
+
+		JPanel narrowView = new JPanel(null);
+		narrowView.setSize(200, 60);
+		String path = "/var/lib/orders/archive/2024/customer-export-final.csv";
+		MessageToolTip bubble = MessageToolTipsProxy.getMessageToolTipForComponent(field,
+				paint(layer).createGraphics(), narrowView, new Point(10, 10), new MessageInfo("Cannot open " + path));
+		assertTrue(bubble.getMessageLines().toString(), String.join("", bubble.getMessageLines()).contains(path));
 	}
 }
