@@ -96,7 +96,7 @@ public class ValidationLayerTest {
 		narrowView.setSize(200, 60);
 		String path = "/var/lib/orders/archive/2024/customer-export-final.csv";
 		MessageToolTip bubble = MessageToolTipsProxy.getMessageToolTipForComponent(field,
-				paint(layer).createGraphics(), narrowView, new Point(10, 10), new MessageInfo("Cannot open " + path));
+				image.createGraphics(), narrowView, new Point(10, 10), new MessageInfo("Cannot open " + path));
 		assertTrue(bubble.getMessageLines().toString(), String.join("", bubble.getMessageLines()).contains(path));
 	}
 }
