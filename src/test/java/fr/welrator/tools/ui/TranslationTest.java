@@ -8,12 +8,18 @@ import fr.welrator.tools.ui.components.BorderTitleText;
 import fr.welrator.tools.ui.components.ComponentsTest;
 import fr.welrator.tools.ui.components.VolatileLabel;
 import fr.welrator.tools.ui.locale.LanguageHelper;
+import fr.welrator.tools.ui.util.UIDecorator;
 import fr.welrator.tools.ui.validation.LocalizedMessage;
+import fr.welrator.tools.ui.visitors.UIVisitor;
 
 import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -116,6 +122,43 @@ public class TranslationTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	@Test
+	public void eachComponentIsVisitedOnceByItsOwnKind() {
+		final List<String> visits = new ArrayList<String>();
+		UIVisitor recorder = new UIVisitor() {
+			public void visitButton(AbstractButton button) {
+				visits.add("button " + button.getName());
+			}
+
+			public void visitLabel(JLabel label) {
+				visits.add("label " + label.getName());
+			}
+
+			public void visitJMenu(JMenu menu) {
+				visits.add("menu " + menu.getName());
+			}
+
+			public void visitJMenuItem(JMenuItem item) {
+				visits.add("item " + item.getName());
+			}
+		};
+		JMenu file = View.named(new JMenu(), "file");
+		file.add(View.named(new JMenuItem(), "open"));
+		JMenu recent = View.named(new JMenu(), "recent");
+		recent.add(View.named(new JMenuItem(), "last"));
+		file.add(recent);
+		JMenuBar bar = new JMenuBar();
+		bar.add(file);
+		JPanel panel = new JPanel();
+		panel.add(bar);
+		panel.add(View.named(new JButton(), "ok"));
+		panel.add(View.named(new JLabel(), "title"));
+
+		UIDecorator.decorate(panel, recorder);
+		assertEquals(Arrays.asList("menu file", "item open", "menu recent", "item last", "button ok", "label title"),
+				visits);
 	}
 
 	@Test

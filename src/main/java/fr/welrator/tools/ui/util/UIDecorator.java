@@ -37,19 +37,19 @@ public class UIDecorator {
         // on decore le container
         dispatchDecorate(container, visitors);
 
-        // Visits the container itself, then each child, and recurses into children that are
-        // containers.
+        // Visits the container itself, then each child once: the recursive calls visit the
+        // children that are menus or containers.
         for (int i = 0; i < container.getComponentCount(); i++) {
             Component c = container.getComponent(i);
-            dispatchDecorate(c, visitors);
             // on gere le cas des menus
             if (c instanceof JMenu) {
                 // The JMenu cast selects the overload below, which reaches the menu items.
                 decorate((JMenu) c, visitors);
-            }
-            // on effectue un appel recursif sur les cntnr
-            if (c instanceof Container) {
+            } else if (c instanceof Container) {
+                // on effectue un appel recursif sur les cntnr
                 decorate((Container) c, visitors);
+            } else {
+                dispatchDecorate(c, visitors);
             }
         }
     }
@@ -108,7 +108,8 @@ public class UIDecorator {
             }
             return;
         }
-        if (c instanceof AbstractButton) {
+        // Menus and menu items are buttons too; they get their own visits below
+        if (c instanceof AbstractButton && !(c instanceof JMenuItem)) {
             AbstractButton button = (AbstractButton) c;
             for (UIVisitor visitor : visitors) {
                 visitor.visitButton(button);

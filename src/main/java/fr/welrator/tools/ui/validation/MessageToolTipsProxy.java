@@ -41,13 +41,18 @@ public class MessageToolTipsProxy {
 		// point, view or g2 on its own reuses the cached geometry.
 		if (mp == null || !Objects.equals(message.getMessage(), mp.getMessageInfo().getMessage()) || mp.getMessageInfo().getType() != message.getType()) {
 			// Supprime le panel si jamais l'ihm est redimensionnée (on ne fait pas de removeComponentListener à la destruction du panel)
-			view.addComponentListener(new ComponentAdapter() {
-				@Override
-				public void componentResized(final ComponentEvent e) {
-					// Dropping the entry makes the next paint rebuild the tooltip at the new size.
-					messageToolTipsMap.remove(component);										 
-				}
-			});
+			// A view that already holds this component's listener keeps that one.
+			if (mp == null || mp.getAssociatedView() != view) {
+				view.addComponentListener(new ComponentAdapter() {
+					@Override
+					public void componentResized(final ComponentEvent e) {
+						// Dropping the entry makes the next paint rebuild the tooltip at the new size,
+						// and the listener goes with it.
+						messageToolTipsMap.remove(component);
+						view.removeComponentListener(this);
+					}
+				});
+			}
 			
 			mp = new MessageToolTip(g2, component, view, startingPoint, message);
 			// Replaces any earlier tooltip for this component.

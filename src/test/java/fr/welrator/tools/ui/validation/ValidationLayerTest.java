@@ -8,6 +8,7 @@ import fr.welrator.tools.ui.bindings.InvalidInputException;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.event.ComponentEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
@@ -95,8 +96,17 @@ public class ValidationLayerTest {
 		JPanel narrowView = new JPanel(null);
 		narrowView.setSize(200, 60);
 		String path = "/var/lib/orders/archive/2024/customer-export-final.csv";
+		Graphics2D g2 = image.createGraphics();
 		MessageToolTip bubble = MessageToolTipsProxy.getMessageToolTipForComponent(field,
-				image.createGraphics(), narrowView, new Point(10, 10), new MessageInfo("Cannot open " + path));
+				g2, narrowView, new Point(10, 10), new MessageInfo("Cannot open " + path));
 		assertTrue(bubble.getMessageLines().toString(), String.join("", bubble.getMessageLines()).contains(path));
+
+		// A changed message rebuilds the bubble without another resize listener; a resize drops it
+		MessageInfo reworded = new MessageInfo("Cannot read " + path);
+		bubble = MessageToolTipsProxy.getMessageToolTipForComponent(field, g2, narrowView, new Point(10, 10), reworded);
+		assertEquals(1, narrowView.getComponentListeners().length);
+		narrowView.dispatchEvent(new ComponentEvent(narrowView, ComponentEvent.COMPONENT_RESIZED));
+		assertNotSame(bubble, MessageToolTipsProxy.getMessageToolTipForComponent(field, g2, narrowView, new Point(10, 10), reworded));
+		assertEquals(1, narrowView.getComponentListeners().length);
 	}
 }
