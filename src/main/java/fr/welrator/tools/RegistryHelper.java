@@ -229,6 +229,9 @@ public class RegistryHelper
         // write the value to the key
        
         RegUtil.RegSetValueEx(hCurrentKey, keyName.getValue(), value);
+
+        // close and flush the key
+        RegUtil.RegCloseKey(hCurrentKey);
     }
 
 

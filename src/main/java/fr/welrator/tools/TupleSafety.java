@@ -33,8 +33,8 @@ public class TupleSafety
                                                             // primitive int or float finds no entry and is
                                                             // treated as having no default.
                                                             put(Integer.class, 0);
-                                                            // This single Date is created once at class load.
-                                                            // Every repaired object receives the same instance.
+                                                            // This Date is created once at class load. Each
+                                                            // repaired object receives its own copy of it.
                                                             put(Date.class, new Date());
                                                             put(XmasPosType_t.class, XmasPosType_t.XM_POSTYPE_GRID);
                                                             put(Float.class, 0f);
@@ -108,7 +108,8 @@ public class TupleSafety
                         if (returnMap.get(parameterType) != null)
                         {
                             //the default value is set on the unset field
-                            setterMethod.invoke(toCheck,returnMap.get(parameterType));
+                            setterMethod.invoke(toCheck, parameterType == Date.class
+                                    ? ((Date) returnMap.get(parameterType)).clone() : returnMap.get(parameterType));
                         }
                         else
                         {

@@ -64,6 +64,13 @@ public class ConsumerConnection {
 
         } catch (JMSException e) {
             connected = false;
+            // A connection created before the failure is closed, not left open.
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (JMSException closeException) {
+                }
+            }
             throw new ConnectionException(e.getMessage());
         }
     }
@@ -78,12 +85,17 @@ public class ConsumerConnection {
             for (Map.Entry<String, MessageConsumer> entry : consumers.entrySet()) {
                 entry.getValue().close();
             }
-            // Consumers are closed before the session and the connection. A JMSException is
-            // swallowed, and the object forgets its consumers and is marked disconnected either way.
+            // Consumers are closed before the session and the connection. After a JMSException the
+            // connection is still closed, and the object forgets its consumers and is marked
+            // disconnected either way.
             sess.close();
             conn.close();
         } catch (JMSException e) {
-
+            // Closing the connection also closes its session and consumers.
+            try {
+                conn.close();
+            } catch (JMSException closeException) {
+            }
         } finally {
             consumers.clear();
             connected = false;
@@ -107,8 +119,8 @@ public class ConsumerConnection {
             }
             consumer.setMessageListener(listener);
         } catch (JMSException e) {
-            // Any JMS failure while adding a listener marks the whole connection as down.
-            connected = false;
+            // Any JMS failure while adding a listener closes the whole connection.
+            disconnect();
             throw new ConnectionException(e.getMessage());
         }
     }

@@ -91,9 +91,10 @@ public class PreferencesHelper {
 
             @Override
             public void windowOpened(final WindowEvent e) {
-                // Loading on open overrides bounds set before showing. Only the width and height
-                // of defaultBounds are used, never its x and y.
-                loadWindowSizeAndPosition(window, windowName, defaultBounds.width, defaultBounds.height);
+                // Loading on open overrides bounds set before showing. defaultBounds gives the
+                // values that were never stored.
+                loadWindowSizeAndPosition(window, windowName, defaultBounds.x, defaultBounds.y, defaultBounds.width,
+                        defaultBounds.height);
             }
         });
 
@@ -144,11 +145,13 @@ public class PreferencesHelper {
      *
      * @param window the window about saving size and position
      * @param windowName the window name to be used as a parameter for preferences storage
+     * @param defaultX the window default x if no stored value found
+     * @param defaultY the window default y if no stored value found
      * @param defaultWidth the window default width if no stored value found
      * @param defaultHeight the window default height if no stored value found
      */
-    private static void loadWindowSizeAndPosition(final Frame window, final String windowName, final int defaultWidth,
-            final int defaultHeight) {
+    private static void loadWindowSizeAndPosition(final Frame window, final String windowName, final int defaultX,
+            final int defaultY, final int defaultWidth, final int defaultHeight) {
         // A window never saved before is treated as POSITION_AND_SIZE.
         final int preferencesType = userPrefs.getInt(windowName + "_PREFERENCES_TYPE",
                 WindowPreferencesTypes.POSITION_AND_SIZE.getValue());
@@ -160,9 +163,8 @@ public class PreferencesHelper {
                     userPrefs.getInt(windowName + "_WINDOW_HEIGHT", (defaultHeight > 0) ? defaultHeight : 280));
         }
 
-        // With no stored position the window goes to (-1, -1), not to the position in
-        // defaultBounds.
-        window.setLocation(userPrefs.getInt(windowName + "_WINDOW_X", -1), userPrefs.getInt(windowName + "_WINDOW_Y", -1));
+        // With no stored position the window goes to the position in defaultBounds.
+        window.setLocation(userPrefs.getInt(windowName + "_WINDOW_X", defaultX), userPrefs.getInt(windowName + "_WINDOW_Y", defaultY));
 
         // reading user preferences about window full screen state
         if (TRUE_STRING.equals(getValue(windowName + EXTENDED_STATE_PREFERENCE))) {

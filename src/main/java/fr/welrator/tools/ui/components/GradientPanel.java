@@ -32,5 +32,6 @@ public class GradientPanel extends JPanel {
 		g2.fillRect(0, 0, getWidth(), getHeight());
 		g2.setPaint(p);
 		super.paint(g2);
+		g2.dispose();
 	}
 }

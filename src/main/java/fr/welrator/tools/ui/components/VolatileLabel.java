@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class VolatileLabel extends JLabel {
 	private Set<LocalizedMessage> currentMessagesSet;
 
 	private static final String HTML_BEGIN_TAG = "<html>";
-	private static final String HTML_END_TAG = "</hml>";
+	private static final String HTML_END_TAG = "</html>";
 	private static final String HTML_BREADK_LINE_TAG = "<br/>";
 
 	/***
@@ -85,7 +86,9 @@ public class VolatileLabel extends JLabel {
 
 		// Line splitting needs font metrics from getGraphics. That returns null until the label is
 		// displayable, so until then no text is set.
-		if (getGraphics() != null) {
+		Graphics graphics = getGraphics();
+		if (graphics != null) {
+			graphics.dispose();
 			this.setText(convertMessageToHtml());
 		}
 		repaint();
@@ -113,7 +116,9 @@ public class VolatileLabel extends JLabel {
 	 * @return The lines of the message.
 	 */
 	private List<String> cutMessage(LocalizedMessage messageToCut) {
-		FontMetrics fm = this.getGraphics().getFontMetrics();
+		Graphics graphics = this.getGraphics();
+		FontMetrics fm = graphics.getFontMetrics();
+		graphics.dispose();
 
 		String message = messageToCut.getMessage();
 		List<String> messageLines = new ArrayList<String>();

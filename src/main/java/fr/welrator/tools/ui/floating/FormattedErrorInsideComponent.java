@@ -37,7 +37,7 @@ class FormattedErrorInsideComponent implements FloatingWindowInsideComponent {
 			headLabel.setOpaque(true);
 			bodyArea.setOpaque(true);
 			bodyArea.setEditable(false);
-			bodyArea.setFont(Font.getFont(Font.SANS_SERIF));
+			bodyArea.setFont(Font.decode(Font.SANS_SERIF));
 			headLabel.setBackground(Color.RED);
 			headLabel.setForeground(Color.WHITE);
 

@@ -16,7 +16,7 @@ class TextFloatingWindowInsideComponent implements FloatingWindowInsideComponent
 	private static final Font font;
 
 	static {
-		font = Font.getFont(Font.SANS_SERIF);
+		font = Font.decode(Font.SANS_SERIF);
 	}
 
 	public TextFloatingWindowInsideComponent() {

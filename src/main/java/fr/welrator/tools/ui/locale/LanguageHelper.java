@@ -34,7 +34,9 @@ public class LanguageHelper {
 	public static LanguageHelper getInstance() {
 		if (localisationHelper == null) {
 			synchronized (LanguageHelper.class) {
-				localisationHelper = new LanguageHelper();
+				if (localisationHelper == null) {
+					localisationHelper = new LanguageHelper();
+				}
 			}
 		}
 		
@@ -57,11 +59,11 @@ public class LanguageHelper {
 	
 	public void changeLocalisation(Locale locale) {
 		// Null is ignored. Listeners are notified only when the new bundle loads. On
-		// MissingResourceException the previous bundle stays in use.
+		// MissingResourceException the previous bundle and locale stay in use.
 		if(locale != null && locale != this.locale) {
-			this.locale = locale;
 			try {
 				resources = ResourceBundle.getBundle(s_bundleLocation, locale);
+				this.locale = locale;
 				
 				fireLocalisationChanged();
 			} catch (MissingResourceException e) {}
