@@ -74,7 +74,6 @@ public class BindingGroup extends AbstractBean {
 	 * There is no duplicate check. Adding a binding twice lists it twice and registers its
 	 * listeners twice.
 	 */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public void addBinding(final Binding<?,?> binding) {
 		this.bindings.add(binding);
 
@@ -82,7 +81,7 @@ public class BindingGroup extends AbstractBean {
 			@Override
 			public void propertyChanged(PropertyEvent<Binding<?,?>> event) {
 				// event.getValue reads the binding's current value, not a copy held in the event.
-				Binding<?,?> binding = (Binding)event.getSource();
+				Binding<?,?> binding = event.getSource();
 				// l'utilisateur a effacé le champ -> enlever le champ des champs modifiés
 				if (event.getValue()==null) {
 					if (BindingGroup.this.editedBindings.remove(binding)) {
@@ -100,7 +99,7 @@ public class BindingGroup extends AbstractBean {
 		binding.addPropertyListener(Binding.ERROR_MESSAGE, new PropertyListener<Binding<?,?>>() {
 			@Override
 			public void propertyChanged(PropertyEvent<Binding<?,?>> event) {
-				Binding<?,?> binding = (Binding)event.getSource();
+				Binding<?,?> binding = event.getSource();
 				// A null error message means the binding is no longer failing.
 				if (event.getValue()==null) {
 					if (BindingGroup.this.onErrorBindings.remove(binding)) {

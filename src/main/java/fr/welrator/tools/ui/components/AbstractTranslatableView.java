@@ -39,7 +39,7 @@ public abstract class AbstractTranslatableView<C extends Container> {
 					public void onLanguageChanged() {
 						UIDecorator
 								.decorate(
-										(Container) translationRootComponent,
+										translationRootComponent,
 										languageVisitor);
 					}
 				});
