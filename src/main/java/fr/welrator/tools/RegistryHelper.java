@@ -213,7 +213,7 @@ public class RegistryHelper
         }
 
         // convert byte array into String
-        return (new String(val)).toString().trim();
+        return new String(val).trim();
     }
 
     /**

@@ -71,10 +71,8 @@ public class BindingBuilder {
 	public <A extends AbstractBean> Binding<A,JTextField> linkTextField(final A source,final Property<A> propertySource,final JTextField dest,boolean bUserValue) {
 		Binding<A,JTextField> binding = new Binding<A,JTextField>(source,propertySource,dest,JTEXTFIELD_TEXT,bUserValue) {
 			
-			@SuppressWarnings("unchecked")
-			String strOldValue = new String(dest.getText());
+			String strOldValue = dest.getText();
 			
-			@SuppressWarnings({"unchecked"})
 			final void thingsToDo() {
 				if (isAdjusting()) return;
 

@@ -131,7 +131,6 @@ public class WaitCursor extends JComponent {
 		}
 
 		this.waitCursorBarsList = waitCursorsTemp;
-		waitCursorsTemp = null;
 
 	}
 

@@ -199,8 +199,6 @@ public class MessageToolTip {
             // Built after the final shift, so the diagonal gradient spans the zone as it is drawn.
             gp = new GradientPaint(messageZone.x, messageZone.y, c1, messageZone.x + messageZone.width, messageZone.y + messageZone.height, c2);
         } else {
-            final Color c1 = Color.WHITE;
-            final Color c2 = Color.CYAN;
             // With no paint, the painter fills no background.
             gp = null;
         }
