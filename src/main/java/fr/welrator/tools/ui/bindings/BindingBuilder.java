@@ -73,7 +73,7 @@ public class BindingBuilder {
 			
 			String strOldValue = dest.getText();
 			
-			final void thingsToDo() {
+			final void commitText() {
 				if (isAdjusting()) return;
 
 				String text = dest.getText();
@@ -103,7 +103,7 @@ public class BindingBuilder {
 				dest.addKeyListener(new KeyAdapter() {
 					public void keyPressed(KeyEvent e) {
 						if(e.getKeyCode() == KeyEvent.VK_ENTER){
-							thingsToDo();
+							commitText();
 						}
 						else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 							// setText fires document events, so the restored text is committed
@@ -116,11 +116,11 @@ public class BindingBuilder {
 				dest.addFocusListener(new FocusAdapter() {
 					@Override
 					public void focusLost(FocusEvent e) {
-						thingsToDo();
+						commitText();
 					}
 					@Override
 					public void focusGained(FocusEvent e) {
-						thingsToDo();
+						commitText();
 					}
 				});
 				
@@ -150,7 +150,7 @@ public class BindingBuilder {
 						// converted and validated.
 						if (text==null || text.isEmpty()) return;
 						
-						thingsToDo();
+						commitText();
 					}
 
 				});

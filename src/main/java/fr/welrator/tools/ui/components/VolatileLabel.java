@@ -38,7 +38,7 @@ public class VolatileLabel extends JLabel {
 
 	private static final String HTML_BEGIN_TAG = "<html>";
 	private static final String HTML_END_TAG = "</html>";
-	private static final String HTML_BREADK_LINE_TAG = "<br/>";
+	private static final String HTML_BREAK_LINE_TAG = "<br/>";
 
 	/***
 	 * Default constructor.
@@ -176,10 +176,10 @@ public class VolatileLabel extends JLabel {
 
 			for (String s : list) {
 				textWriter.append(s);
-				textWriter.append(HTML_BREADK_LINE_TAG);
+				textWriter.append(HTML_BREAK_LINE_TAG);
 			}
 
-			textWriter.append(HTML_BREADK_LINE_TAG);
+			textWriter.append(HTML_BREAK_LINE_TAG);
 		}
 
 		// </HTML> tag
