@@ -25,8 +25,8 @@ import org.jdesktop.swingx.JXTaskPane;
 public class UIDecorator {
 
     /**
-     * Décore tous les éléments du cntnr passé en paramètre avec le décorateur.
-     * On fait appel récursif à decorate si <code>c</code> est un cntnr
+     * Décore tous les éléments du container passé en paramètre avec le décorateur.
+     * On fait appel récursif à decorate si <code>c</code> est un container
      * 
      * @param container
      *            contenant dont les element doivent etre decore
@@ -46,7 +46,7 @@ public class UIDecorator {
                 // The JMenu cast selects the overload below, which reaches the menu items.
                 decorate((JMenu) c, visitors);
             } else if (c instanceof Container) {
-                // on effectue un appel recursif sur les cntnr
+                // on effectue un appel recursif sur les containers
                 decorate((Container) c, visitors);
             } else {
                 dispatchDecorate(c, visitors);

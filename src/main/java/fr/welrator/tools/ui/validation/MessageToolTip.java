@@ -185,7 +185,7 @@ public class MessageToolTip {
             messageLines.add(message);
         }
 
-        // Compute message zone window for horizontal scrinnible
+        // Compute message zone window for horizontal scrolling
         if ((messageZone.x + messageZone.width) > viewHorizontalEnd) {
             // Shifts the zone left so it ends at the view's right edge. Example: an end of 300, x
             // of 250 and width of 100 give x 200.
