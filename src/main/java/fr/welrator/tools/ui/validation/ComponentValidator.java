@@ -7,7 +7,7 @@ import fr.welrator.tools.ui.bindings.PropertyListener;
 import javax.swing.JComponent;
 
 /**
- * Interface pour la valiation des donn√©es d'un composant Swing.
+ * Interface pour la valiation des données d'un composant Swing.
  */
 public interface ComponentValidator {
 
@@ -18,28 +18,28 @@ public interface ComponentValidator {
     final Property<ComponentValidator> ERROR_MESSAGE = Property.createReadOnly(ComponentValidator.class, "messageInfo");
 
     /**
-     * Composant concern√©.
+     * Composant concerné.
      * 
-     * @return le composant swing associ√©
+     * @return le composant swing associé
      */
     JComponent getComponent();
 
     /**
-     * Proc√©dure de validation, en mesure de lever une exception InvalidInputException.
+     * Procédure de validation, en mesure de lever une exception InvalidInputException.
      * 
      * @throws InvalidInputException
      */
     void validate() throws InvalidInputException;
 
     /**
-     * Retourne le message d'erreur √  afficher √  l'utilisateur.
+     * Retourne le message d'erreur à afficher à l'utilisateur.
      * 
-     * @return une String, qui est le message d'erreur √  afficher.
+     * @return une String, qui est le message d'erreur à afficher.
      */
     MessageInfo getMessageInfo();
 
     /**
-     * Propri√©t√© obligatoire: si la propri√©t√© ERROR_MESSAGE change, alors notifier ses listeners.
+     * Propriété obligatoire: si la propriété ERROR_MESSAGE change, alors notifier ses listeners.
      * 
      * @param < A >
      * @param property

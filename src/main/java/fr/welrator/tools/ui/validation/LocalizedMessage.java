@@ -29,7 +29,7 @@ public class LocalizedMessage {
     }
 
     /**
-     * Ajoute une partie de message variable, calculÈe par l'objet <code>ParameterLocalizedMessagePart</code>.
+     * Ajoute une partie de message variable, calculée par l'objet <code>ParameterLocalizedMessagePart</code>.
      * 
      * @param messageComponent
      */
@@ -87,7 +87,7 @@ public class LocalizedMessage {
     }
 
     /**
-     * Retourne le message assemblÈ.
+     * Retourne le message assemblé.
      * 
      * @return le message complet
      */

@@ -11,11 +11,11 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * Groupe de validateur.
  * <p>
- * Une validation est d√©clench√©e si:
+ * Une validation est déclenchée si:
  * <li>un composant a perdu le focus.</li>
  * <li>l'utilisateur clique sur le bouton sauvegarde, par exemple.</li>
  * <p>
- * Remarque: cette classe est visibilis√©e au niveau Bean, elle peut d√©clencher la reaction d'un listener.
+ * Remarque: cette classe est visibilisée au niveau Bean, elle peut déclencher la reaction d'un listener.
  */
 public class ValidationGroup extends AbstractBean {
 
@@ -32,7 +32,7 @@ public class ValidationGroup extends AbstractBean {
     public void addComponentToValidate(final ComponentValidator validator) {
         componentsToValidate.add(validator);
 
-        // Listener public sur la propri√©t√© ERROR_MESSAGE pour d√©clencher la repaint du Layer
+        // Listener public sur la propriété ERROR_MESSAGE pour déclencher la repaint du Layer
         validator.addPropertyListener(ComponentValidator.ERROR_MESSAGE, new PropertyListener<ComponentValidator>() {
             @Override
             public void propertyChanged(final PropertyEvent<ComponentValidator> event) {

@@ -25,10 +25,10 @@ import org.apache.commons.logging.LogFactory;
 /**
  * Layer de validation.
  * <p>
- * Les endroits ou des messages d'erreur seront affich√©s peuvent √™tre une Binding (originalBindingGroup) ou des controlleurs de donn√©es (ValidationGroup). Lorsque des donn√©es
- * invalides se produisent, il faut que le message d'erreur s'affiche et que la couche r√©agisse en pr√©sentant le message. Lorsque le focus sur l'endroit concern√© est perdu,
- * il faut que la couche puisse se "r√©veiller" et r√©agir √† nouveau pour ne plus afficher les message d'erreur. Ainsi, le moyen le plus simple semble d'√©couter les propri√©t√©s
- * concern√©es ici.
+ * Les endroits ou des messages d'erreur seront affichés peuvent être une Binding (originalBindingGroup) ou des controlleurs de données (ValidationGroup). Lorsque des données
+ * invalides se produisent, il faut que le message d'erreur s'affiche et que la couche réagisse en présentant le message. Lorsque le focus sur l'endroit concerné est perdu,
+ * il faut que la couche puisse se "réveiller" et réagir à nouveau pour ne plus afficher les message d'erreur. Ainsi, le moyen le plus simple semble d'écouter les propriétés
+ * concernées ici.
  */
 
 public class ValidationLayer extends LayerComponent {
@@ -48,7 +48,7 @@ public class ValidationLayer extends LayerComponent {
         super(view, null);
         setOpaque(false);
 
-        // ajoute la BindingGroup fourni en param√®tre au constructeur
+        // ajoute la BindingGroup fourni en paramètre au constructeur
         addBindingGroup(originalBindingGroup);
 
         // *************************************************************************************
